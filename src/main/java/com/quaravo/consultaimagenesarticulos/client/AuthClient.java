@@ -53,7 +53,7 @@ public class AuthClient implements ImageClient {
         httpClient.setTargetAuthenticationHandler(new DefaultTargetAuthenticationHandler() {
             @Override
             protected List<String> getAuthPreferences() {
-                return Arrays.asList(new String[]{AuthPolicy.NEGOTIATE.toLowerCase()});
+                return Arrays.asList(new String[]{AuthPolicy.SPNEGO.toLowerCase()});
             }
         });
         NegotiateCredentials credentials = new NegotiateCredentials();
@@ -61,8 +61,8 @@ public class AuthClient implements ImageClient {
         httpClient.getCredentialsProvider().setCredentials(AuthScope.ANY, credentials);
 
         AuthSchemeRegistry registry = new AuthSchemeRegistry();
-        registry.register(AuthPolicy.NEGOTIATE, negotiateFactory);
-        httpClient.getAuthSchemes().register(AuthPolicy.NEGOTIATE, negotiateFactory);
+        registry.register(AuthPolicy.SPNEGO, negotiateFactory);
+        httpClient.getAuthSchemes().register(AuthPolicy.SPNEGO, negotiateFactory);
 
         context = new BasicHttpContext();
         context.setAttribute(ClientContext.AUTHSCHEME_REGISTRY, registry);
