@@ -59,7 +59,7 @@ public class ImageWebServiceStub implements HttpHandler {
         String contextPath = exchange.getHttpContext().getPath();
         String authorization = exchange.getRequestHeaders().getFirst("Authorization");
 
-        if (contextPath.startsWith("/authservices")
+        if (contextPath.startsWith(END_POINT_IMAGE_WEB_SERVICE_WITH_AUTHENTICATION)
                 && (authorization == null || !authorization.matches("Negotiate \\S+"))) {
             System.out.println(request + " -> 401 Negotiate challenge");
             exchange.getResponseHeaders().set("WWW-Authenticate", "Negotiate");
