@@ -54,16 +54,18 @@ public class ImageUrlManagerFetchTest {
         Files.write(file.toPath(), content);
     }
 
+    private static ImageUrlManager.OptionalParameters frontInColor() {
+        return new ImageUrlManager.OptionalParameters().appendColor(7).appendView(ImageView.IMAGE_VIEW.FRONT);
+    }
+
     private ImageClient.ImageResult fetch(Handler handler, boolean scanViews) {
         return ImageUrlManager.getImageResultFromWebService(host, new Handler[]{handler}, 1, 2020, "V", 123, 2,
-                12, 5, ImageSize.IMAGE_SIZE.BIG, null, new ImageUrlManager.OptionalParameters()
-                        .appendColor(7).appendView(ImageView.IMAGE_VIEW.FRONT).appendScanViews(scanViews));
+                12, 5, ImageSize.IMAGE_SIZE.BIG, null, frontInColor().appendScanViews(scanViews));
     }
 
     @Test
     public void plainClientReturnsTheFileOrNull() {
-        ImageUrlManager.OptionalParameters optionalParameters = new ImageUrlManager.OptionalParameters()
-                .appendColor(7).appendView(ImageView.IMAGE_VIEW.FRONT);
+        ImageUrlManager.OptionalParameters optionalParameters = frontInColor();
         Handler[] handlers = {Handler.EMCC};
 
         assertArrayEquals(FRONT, ImageUrlManager.getImageFromWebService(host, handlers, 1, 2020, "V", 123, 2,
