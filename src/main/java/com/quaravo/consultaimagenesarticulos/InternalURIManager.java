@@ -25,8 +25,8 @@ public final class InternalURIManager {
     final private static char FILE_URI_CONSTANT_P = 'p';
     /**
      * Pads modelo to four digits and calidad and color to three. For example, 12 becomes "0012"
-     * and 5 becomes "005". DecimalFormat is not thread-safe, and these shared static instances are
-     * used from static methods.
+     * and 5 becomes "005". DecimalFormat is not thread-safe, so these shared static instances are
+     * used only inside the synchronized getFileURI.
      */
     final private static NumberFormat FOUR_DIGITS_FORMAT = new DecimalFormat("0000");
     final private static NumberFormat THREE_DIGITS_FORMAT = new DecimalFormat("000");
@@ -83,7 +83,7 @@ public final class InternalURIManager {
      * @param size             Tamaño de la imágen. {@link com.quaravo.consultaimagenesarticulos.constants.ImageSize}
      * @return Path de la imágen
      */
-    public static String getFileURI(String baseDirectory, Integer idGrupoCadena, Integer ano,
+    public static synchronized String getFileURI(String baseDirectory, Integer idGrupoCadena, Integer ano,
                                     String campana, Integer productoAS400, Integer idTipoSeccion, Integer modelo,
                                     Integer calidad, Integer color, String additionalFolder, Integer internalId,
                                     String view, String size) {
