@@ -6,6 +6,7 @@ import com.quaravo.consultaimagenesarticulos.client.ImageClient;
 import com.quaravo.consultaimagenesarticulos.constants.Handler;
 import com.quaravo.consultaimagenesarticulos.constants.ImageSize;
 import com.quaravo.consultaimagenesarticulos.constants.ImageView;
+import com.quaravo.consultaimagenesarticulos.constants.ImageWebServiceConstants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -141,7 +142,7 @@ public class ImageUrlManager {
         // client adds no headers.
         if (baseOptionalParameters.getScanViews()) {
             additionalHeaders = new HashMap<String, String>(1);
-            additionalHeaders.put("User-Agent", "GalleryViewer");
+            additionalHeaders.put(ImageWebServiceConstants.HTTP_REQUEST_HEADER_USER_AGENT, ImageWebServiceConstants.USER_AGENT_GALLERY);
         }
 
         return imageClient.getImage(partialResult.getUrl(), additionalHeaders);
@@ -164,23 +165,23 @@ public class ImageUrlManager {
         Map<String, Object> params = new HashMap<String, Object>();
 
         // Entries with a null value are left out of the query when it is built below.
-        params.put("cad", idCadena);
-        params.put("prod", productoAS400);
-        params.put("tsec", idTipoSeccion);
+        params.put(ImageWebServiceConstants.ID_CADENA_PARAM_NAME, idCadena);
+        params.put(ImageWebServiceConstants.PRODUCTO_AS400_PARAM_NAME, productoAS400);
+        params.put(ImageWebServiceConstants.ID_TIPO_SECCION_PARAM_NAME, idTipoSeccion);
         // size must not be null, because its value is read here without a check.
-        params.put("s", size.getValue());
-        params.put("cc", idCentroCompra);
+        params.put(ImageWebServiceConstants.SIZE_PARAM_NAME, size.getValue());
+        params.put(ImageWebServiceConstants.ID_CENTRO_COMPRA_PARAM_NAME, idCentroCompra);
 
         if (color != null) {
-            params.put("c", color);
+            params.put(ImageWebServiceConstants.COLOR_PARAM_NAME, color);
         }
 
         if (view != null) {
-            params.put("v", view.getValue());
+            params.put(ImageWebServiceConstants.VIEW_PARAM_NAME, view.getValue());
         }
 
         if (rawView != null) {
-            params.put("rv", rawView);
+            params.put(ImageWebServiceConstants.RAW_VIEW_PARAM_NAME, rawView);
         }
 
         // Parametro de handlers
@@ -188,7 +189,7 @@ public class ImageUrlManager {
 
         // "?handlers=" is always written, so with null or empty handlers the query starts with an
         // empty handlers value.
-        paramsUrlImageToWebService.append("?handlers=");
+        paramsUrlImageToWebService.append("?" + ImageWebServiceConstants.HANDLERS_PARAM_NAME + "=");
 
         boolean needAuthentication = false;
 
@@ -226,14 +227,14 @@ public class ImageUrlManager {
         // ignored.
         if (needAuthentication) {
             if (userLogginDebugMode != null) {
-                endPointService = "/authservices/rest/imageDebugMode";
+                endPointService = ImageWebServiceConstants.END_POINT_IMAGE_WEB_SERVICE_WITH_AUTHORIZATION;
                 // The login value is added without URL encoding.
-                paramsUrlImageToWebService.append("&login=" + userLogginDebugMode);
+                paramsUrlImageToWebService.append("&" + ImageWebServiceConstants.LOGIN_PARAM_NAME + "=" + userLogginDebugMode);
             } else {
-                endPointService = "/authservices/rest/image";
+                endPointService = ImageWebServiceConstants.END_POINT_IMAGE_WEB_SERVICE_WITH_AUTHENTICATION;
             }
         } else {
-            endPointService = "/services/rest/image";
+            endPointService = ImageWebServiceConstants.END_POINT_IMAGE_WEB_SERVICE;
         }
 
         // Parametros de path
