@@ -53,7 +53,7 @@ public class AuthClient implements ImageClient {
         httpClient.setTargetAuthenticationHandler(new DefaultTargetAuthenticationHandler() {
             @Override
             protected List<String> getAuthPreferences() {
-                return Arrays.asList(new String[]{AuthPolicy.SPNEGO.toLowerCase()});
+                return Arrays.asList(AuthPolicy.SPNEGO.toLowerCase());
             }
         });
         NegotiateCredentials credentials = new NegotiateCredentials();
